@@ -24,6 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.api.animation.types.StaticAnimation.AnimationClip;
+import yesman.epicfight.api.client.animation.property.ClientAnimationProperties;
 import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.skill.BasicAttack;
 import yesman.epicfight.skill.SkillContainer;
@@ -252,5 +253,13 @@ class ServerPlayTest {
         patch.pressInnateKey();
         assertSame(AatroxAnimations.Q1, playing());
         assertEquals(2, data(AatroxSkills.COMBO_STAGE));
+    }
+
+    @Test
+    void aDedicatedServerAttachesNoTrails() {
+        for (var animation : List.of(AatroxAnimations.Q1, AatroxAnimations.Q2, AatroxAnimations.Q3,
+                AatroxAnimations.COMBO1, AatroxAnimations.COMBO2, AatroxAnimations.COMBO3)) {
+            assertNull(animation.get().getProperty(ClientAnimationProperties.TRAIL_EFFECT));
+        }
     }
 }
