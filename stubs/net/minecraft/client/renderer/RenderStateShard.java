@@ -10,10 +10,7 @@ public class RenderStateShard {
     protected static final RenderStateShard f_110113_ = new RenderStateShard("lequal_depth_test", () -> {}, () -> {});
     protected static final RenderStateShard f_110115_ = new RenderStateShard("color_write", () -> {}, () -> {});
 
-    public final String name;
-
     public RenderStateShard(String name, Runnable setup, Runnable clear) {
-        this.name = name;
     }
 
     public static class TransparencyStateShard extends RenderStateShard {

@@ -13,7 +13,6 @@ import yesman.epicfight.api.animation.property.AnimationProperty;
 import yesman.epicfight.gameasset.Armatures;
 
 public class StaticAnimation {
-    public final AnimationManager.AnimationAccessor<?> accessor;
     public final List<AnimationEvent.InTimeEvent> events = new ArrayList<>();
     private final Map<AnimationProperty<?>, Object> properties = new HashMap<>();
     private float totalTime;
@@ -21,7 +20,6 @@ public class StaticAnimation {
 
     public StaticAnimation(float convertTime, boolean repeat, AnimationManager.AnimationAccessor<?> accessor,
             Supplier<Armatures.Armature> armature) {
-        this.accessor = accessor;
     }
 
     public void postInit() {
