@@ -218,7 +218,7 @@ public final class AatroxQDamage {
     // ------------------------------------------------------------------ helpers
 
     private static LivingEntity resolve(LivingEntityPatch<?> caster) {
-        return caster == null ? null : (LivingEntity) caster.getOriginal();
+        return caster == null ? null : caster.getOriginal();
     }
 
     private record Anchor(double x, double y, double z, double yawRad, long tick) {

@@ -36,7 +36,7 @@ public final class AatroxQImpact {
         if (caster == null) {
             return;
         }
-        LivingEntity entity = (LivingEntity) caster.getOriginal();
+        LivingEntity entity = caster.getOriginal();
         if (entity == null) {
             return;
         }

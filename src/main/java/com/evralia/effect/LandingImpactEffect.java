@@ -217,7 +217,7 @@ public final class LandingImpactEffect {
     }
 
     private static LivingEntity resolve(LivingEntityPatch<?> patch) {
-        return patch == null ? null : (LivingEntity) patch.getOriginal();
+        return patch == null ? null : patch.getOriginal();
     }
 
     /** A pinned slam origin, keyed by entity id. */
