@@ -290,7 +290,7 @@ public class DarkinBladeSkill extends WeaponInnateSkill {
         // animation in use.
         patch.getAnimator().getVariables().put(BasicAttack.COMBO, combo, true);
         basicAttack.getDataManager().setDataSync(SkillDataKeys.COMBO_COUNTER.get(),
-                Math.floorMod(counter + 1, 3)); // floorMod keeps the counter non-negative
+                Math.floorMod(counter + 1, AatroxAnimations.GROUND_COMBO_LENGTH)); // floorMod keeps the counter non-negative
     }
 
     /**
