@@ -306,7 +306,7 @@ public final class QTelegraphRenderer {
 
     private static final class Shards extends RenderType {
 
-        private static final RenderStateShard.TransparencyStateShard ADDITIVE =
+        private static final RenderStateShard.TransparencyStateShard TRANSLUCENT =
                 new RenderStateShard.TransparencyStateShard(
                         "aatrox_q_telegraph_blend",
                         () -> {
@@ -338,7 +338,7 @@ public final class QTelegraphRenderer {
                     RenderType.CompositeState.m_110628_()
                             .m_173292_(new RenderStateShard.ShaderStateShard(GameRenderer::m_172814_))
                             .m_173290_(new RenderStateShard.TextureStateShard(texture, false, false))
-                            .m_110685_(ADDITIVE)
+                            .m_110685_(TRANSLUCENT)
                             .m_110661_(RenderType.f_110110_)
                             .m_110663_(RenderType.f_110113_)
                             .m_110687_(RenderType.f_110115_)

@@ -197,11 +197,11 @@ public final class AatroxQDamage {
 
     private static boolean hurt(
             LivingEntityPatch<?> caster, LivingEntity entity, LivingEntity target, int stage, boolean sweet,
-            Vec3 fanOrigin) {
+            Vec3 origin) {
         // The anchor is used as the damage source's origin.
         EpicFightDamageSource source = caster.getDamageSource(
                 AatroxAnimations.forStage(stage), InteractionHand.MAIN_HAND);
-        source.setInitialPosition(fanOrigin);
+        source.setInitialPosition(origin);
 
         if (sweet) {
             // Sweet-spot hits deal extra damage and knock the target down.
