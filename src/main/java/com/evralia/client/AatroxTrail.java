@@ -27,8 +27,7 @@ public final class AatroxTrail {
                 .itemSkinHand(InteractionHand.MAIN_HAND)
                 .create();
 
-        List<TrailInfo> trails = List.of(trail);
         // Sets the trail list as the animation's trail property, holding only this one trail.
-        anim.addProperty(ClientAnimationProperties.TRAIL_EFFECT, trails);
+        anim.addProperty(ClientAnimationProperties.TRAIL_EFFECT, List.of(trail));
     }
 }

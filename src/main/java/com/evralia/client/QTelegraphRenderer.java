@@ -167,14 +167,13 @@ public final class QTelegraphRenderer {
             MultiBufferSource.BufferSource bufferSource) {
         float lifetime = telegraph.shape.lifetimeTicks;
         // Zero at age 0 or once the fade has run out; nothing is emitted for such a frame.
-        float envelope = envelope(age, lifetime);
-        if (envelope <= 0.0f) {
+        float alpha = envelope(age, lifetime);
+        if (alpha <= 0.0f) {
             return;
         }
         float progress = age / lifetime;
         // Example: halfway through life, progress 0.5 gives scale 1.03.
         float scale = Mth.m_14179_(progress, 1.0f, MAX_SCALE);
-        float alpha = envelope;
 
         // Translation is relative to the camera; the push here must be matched by the pop at the
         // end.
